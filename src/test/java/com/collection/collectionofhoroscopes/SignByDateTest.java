@@ -38,7 +38,7 @@ public class SignByDateTest {
 		return (AlertDialog) Screens.shownDialog();
 	}
 
-	/** The dialog's title as it shows: it is set again on every showing. */
+	/** The title that the dialog shows on screen. */
 	private static String title(AlertDialog dialog) {
 		int id = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
 		return ((TextView) dialog.findViewById(id)).getText().toString();
