@@ -222,6 +222,7 @@ public class ChooseTheSignActivity extends Activity {
 					if (rowCount > 1) {
 						intent.setClass(getApplicationContext(),
 								ListViewActivity.class);
+						c.close();
 
 						b.putString("TitleName", sub);
 						b.putString("Table_Name", Table_Name);

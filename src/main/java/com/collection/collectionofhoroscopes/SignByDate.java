@@ -142,6 +142,7 @@ public class SignByDate extends Activity{
             	if (filesCursor.getCount() >1) {
             		intent.setClass(getApplicationContext(),
                             ListViewActivity.class);
+            		filesCursor.close();
             		b.putString("TitleName", TitleName);
             		b.putString("Table_Name", tableByName.get(SelectedHoroscope).toString());
             		

@@ -154,10 +154,11 @@ fontMinus.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SharedPreferences.Editor e1 = mSettings.edit();
-				// Each tap subtracts 2 from the stored offset: 6 becomes 4, for a size of 14.
+				// Each tap subtracts 2 from the stored offset: 6 becomes 4, for a size of 14. The
+				// offset stops at 0, so the size stops at minFontSize.
 				e1.putInt(DEF_TEXT_SIZE_WEB_KEY,
-						mSettings.getInt(DEF_TEXT_SIZE_WEB_KEY,
-								defaultFontSizeWeb) - 2);
+						Math.max(0, mSettings.getInt(DEF_TEXT_SIZE_WEB_KEY,
+								defaultFontSizeWeb) - 2));
 				e1.commit();
 				myWebView.getSettings().setDefaultFontSize(
 						(minFontSize + mSettings.getInt(

@@ -131,7 +131,7 @@ public class AppStart {
 			}
 		} else if (view instanceof WebView) {
 			String url = shadowOf((WebView) view).getLastLoadedUrl();
-			texts.add("[page " + url + "]");
+			texts.add("[page " + url + ", text size " + ((WebView) view).getSettings().getDefaultFontSize() + "]");
 			try (InputStream in = view.getContext().getAssets().open(url.replace("file:///android_asset/", ""))) {
 				texts.add(new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]+>", "").trim());
 			}
