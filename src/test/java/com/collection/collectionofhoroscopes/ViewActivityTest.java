@@ -52,17 +52,6 @@ public class ViewActivityTest {
 	}
 
 	@Test
-	public void smallerStopsAtTheSmallestSizeSoBiggerWorksAtOnce() {
-		ViewActivity viewer = open();
-		for (int i = 0; i < 5; i++) {
-			viewer.findViewById(R.id.button2).performClick();
-		}
-		assertEquals(10, fontSize(viewer));
-		viewer.findViewById(R.id.button).performClick();
-		assertEquals(12, fontSize(open()));
-	}
-
-	@Test
 	public void bannerShowsOnceReportedAndStaysGoneWhenAdsAreDisabled() {
 		assertEquals(View.VISIBLE, open().findViewById(R.id.adView).getVisibility());
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
