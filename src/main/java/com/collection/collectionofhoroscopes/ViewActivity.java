@@ -3,6 +3,7 @@ package com.collection.collectionofhoroscopes;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -73,8 +74,7 @@ public class ViewActivity extends Activity implements TextWatcher {
 		super.onResume();
 		
 		if (!PreferencesHelper.isAdsDisabled()) {
-		// Uses the same ad type value as Appodeal.show in onCreate.
-		Appodeal.onResume(this, 8);
+		Appodeal.onResume(this, Appodeal.BANNER_BOTTOM);
 		}    
 	}
 	
@@ -92,7 +92,7 @@ public class ViewActivity extends Activity implements TextWatcher {
         PreferencesHelper.loadSettings(this);
         final AdView adView = (AdView)findViewById( R.id.adView );
             if (!PreferencesHelper.isAdsDisabled()) {
-            	Appodeal.show(this, 8);
+            	Appodeal.show(this, Appodeal.BANNER_BOTTOM);
             	Appodeal.setBannerCallbacks(new BannerCallbacks() {
             	    @Override
             	    public void onBannerLoaded(int height, boolean isPrecache) {
@@ -120,10 +120,10 @@ public class ViewActivity extends Activity implements TextWatcher {
 		// Expects the caller to pass TitleName and UrlName as extras, as SignByDate does.
 		Bundle b = getIntent().getExtras() ;
 		TitleName = b.getString("TitleName");
-        Button tvName1 = (Button) findViewById(R.id.button1);
+        Button BtBack = (Button) findViewById(R.id.button1);
         Typeface digitalFont = Typeface.createFromAsset(getAssets(),
 				"fonts/MTCORSVA.TTF");
-		tvName1.setTypeface(digitalFont);
+		BtBack.setTypeface(digitalFont);
 
         TextView fontPlus = (TextView) findViewById(R.id.button);
         TextView fontMinus = (TextView) findViewById(R.id.button2);
@@ -169,7 +169,7 @@ fontMinus.setOnClickListener(new OnClickListener() {
 		TextView tvName = (TextView) findViewById(R.id.textView1);
 	    tvName.setTypeface(digitalFont);
 		tvName.setText(TitleName);
-		tvName1.setOnClickListener(new OnClickListener() {
+		BtBack.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 					finish();
 			}
@@ -178,7 +178,7 @@ fontMinus.setOnClickListener(new OnClickListener() {
 		String url = b.getString("UrlName");							
 		myWebView.loadUrl(url);	
         // A fully transparent background lets the layout's own background show through the page.
-        myWebView.setBackgroundColor(0x00000000);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
 		// With a WebViewClient set, links that are followed load inside this WebView rather than
 		// in an external browser.
 		myWebView.setWebViewClient(new WebViewClient());
