@@ -37,7 +37,7 @@ public class SignByDate extends Activity{
 	private ExternalDbOpenHelper dbOpenHelper;
 	private Spinner spinner;
 
-	int DIALOG_DATE = 1;
+	static final int DIALOG_DATE = 1;
 	
     final String ATTRIBUTE_NAME_TEXT = "text";
     final String ATTRIBUTE_NAME_TEXT1 = "text1";
@@ -45,7 +45,7 @@ public class SignByDate extends Activity{
     String[] GoroscopeList;
     String[] TableDate;
     String[] TableNames;
-    Map<String, Object> dateColumnByName;
+    Map<String, Object> dateTableByName;
     Map<String, Object> tableByName;
     private String TitleName;
     
@@ -107,7 +107,7 @@ public class SignByDate extends Activity{
      // создание диалогового окна
 	protected Dialog onCreateDialog(int id) {
     switch (id) {
-    case 1:
+    case DIALOG_DATE:
     // Создаем AlertDialog, используя класс Builder
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
     // Заголовок
@@ -183,17 +183,16 @@ public class SignByDate extends Activity{
 }
 
     /**
-     * onCreateDialog builds the dialog only on the first showDialog(1), so the title is set again
-     * here on every later showing.
+     * onCreateDialog builds the dialog only on the first showDialog(DIALOG_DATE), so the title is
+     * set again here on every later showing.
      */
     @Override
     protected void onPrepareDialog(int id, Dialog dialog) {
           super.onPrepareDialog(id, dialog);
           switch (id) {
-          case 1:
+          case DIALOG_DATE:
 // обновляем текст в заголовке диалогового окна
-          String nm = TitleName;
-          ((AlertDialog)dialog).setTitle("Ваш знак "+nm);
+          ((AlertDialog)dialog).setTitle("Ваш знак "+TitleName);
           break;
           }
     }
@@ -240,11 +239,11 @@ public class SignByDate extends Activity{
         spinner.setPrompt("Выберите нужный гороскоп");
         spinner.setSelection(0);
         
-        dateColumnByName = new HashMap<String, Object>(); 
+        dateTableByName = new HashMap<String, Object>(); 
         tableByName = new HashMap<String, Object>();
         // Assumes every array holds the same number of entries in the same order.
         for (int i = 0; i < GoroscopeList.length; i++) {
-        	dateColumnByName.put(GoroscopeList[i], TableDate[i]);
+        	dateTableByName.put(GoroscopeList[i], TableDate[i]);
         	tableByName.put(GoroscopeList[i], TableNames[i]);
         	}
 
@@ -267,13 +266,13 @@ public class SignByDate extends Activity{
 		         // These two horoscopes go by year only, so day and month are ignored for them.
 		         if(SelectedHoroscope.contentEquals("Восточный гороскоп") || 
 		        	SelectedHoroscope.contentEquals("Зороастрийский гороскоп")) {
-		        	TableName = dateColumnByName.get(SelectedHoroscope).toString();
+		        	TableName = dateTableByName.get(SelectedHoroscope).toString();
 		        	int mYear = dpResult.getYear(); 
 		        	SearchSignYear(TableName, mYear);
 		         }
 		         else {
 		        if (SelectedHoroscope.contentEquals("Знаки Зодиака")) {
-		        	TableName = dateColumnByName.get(SelectedHoroscope).toString();
+		        	TableName = dateTableByName.get(SelectedHoroscope).toString();
 		        	int mDay = dpResult.getDayOfMonth();
 		        	// DatePicker months run from 0, so adding 1 matches the 1–12 values in the mm_
 		        	// columns, e.g. March gives 2 + 1 = 3.
@@ -281,7 +280,7 @@ public class SignByDate extends Activity{
 		        	SearchSignZodiak(TableName, mDay, mMonth);
 		         }
 		        else {
-		        	TableName = dateColumnByName.get(SelectedHoroscope).toString();
+		        	TableName = dateTableByName.get(SelectedHoroscope).toString();
 		        	int mDay = dpResult.getDayOfMonth();
 		        	int mMonth = dpResult.getMonth() + 1;
 		        	SearchSignDayMonth(TableName,mDay, mMonth);
@@ -290,7 +289,7 @@ public class SignByDate extends Activity{
 		             
 		        // The search runs synchronously before this, so TitleName already holds the sign
 		        // for the dialog.
-		        showDialog(1);  
+		        showDialog(DIALOG_DATE);  
 		        }
 		   });
      }
