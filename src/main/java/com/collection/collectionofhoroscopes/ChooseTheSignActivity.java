@@ -175,11 +175,11 @@ public class ChooseTheSignActivity extends Activity {
 		Map<String, Object> m;
 		for (int i = 0; i < Text.size(); i++) {
 			m = new HashMap<String, Object>();
-			m.put(ATTRIBUTE_NAME_TEXT, Text.toArray()[i]);
-			m.put(ATTRIBUTE_NAME_TEXT1, Text1.toArray()[i]);
+			m.put(ATTRIBUTE_NAME_TEXT, Text.get(i));
+			m.put(ATTRIBUTE_NAME_TEXT1, Text1.get(i));
 			// Because the name carries the "drawable/" type, the "png" default type is not used.
 			// getIdentifier returns 0 when no drawable has that name.
-			m.put(ATTRIBUTE_NAME_IMAGE, getResources().getIdentifier("drawable/"+Image.toArray()[i].toString(), "png", "com.collection.collectionofhoroscopes"));
+			m.put(ATTRIBUTE_NAME_IMAGE, getResources().getIdentifier("drawable/"+Image.get(i), "png", "com.collection.collectionofhoroscopes"));
 
 			data.add(m);
 		}
@@ -264,14 +264,14 @@ public class ChooseTheSignActivity extends Activity {
 	 * projection changes what each list holds. An empty table leaves all three lists empty, and
 	 * the list shows no rows.
 	 */
-	private void SearchListSigns(String PeriodHoroscopes) {
+	private void SearchListSigns(String tableName) {
 		Text=new ArrayList<String>();
 		Text1=new ArrayList<String>();
 		Image=new ArrayList<String>();
 		String sName = "";
-		String sCount = "";
+		String sPeriod = "";
 		String sImage = "";
-		Cursor c = database.query(PeriodHoroscopes, new String[] { "_id",
+		Cursor c = database.query(tableName, new String[] { "_id",
 				"znak", "period_znakov", "icon" }, null, null,
 				"znak", null, "_id");
 
@@ -279,11 +279,11 @@ public class ChooseTheSignActivity extends Activity {
 
 		while (c.isAfterLast() == false) {
 			sName = c.getString(1);
-			sCount = c.getString(2);
+			sPeriod = c.getString(2);
 			sImage = c.getString(3);	
 
 			Text.add(sName);
-			Text1.add(sCount);
+			Text1.add(sPeriod);
 			Image.add(sImage);
 
 	

@@ -75,7 +75,7 @@ public class ListViewActivity extends Activity{
 		    this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 
-		    Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/MTCORSVA.TTF");
+		    Typeface digitalFont = Typeface.createFromAsset(getAssets(), "fonts/MTCORSVA.TTF");
 		     setContentView(R.layout.horoscopes_list_view);
 		     Bundle b = getIntent().getExtras();
 		     TitleName = b.getString("TitleName");
@@ -115,8 +115,8 @@ public class ListViewActivity extends Activity{
 			
 			final TextView Header = (TextView) findViewById(R.id.textView1);
 			final Button BtBack = (Button) findViewById(R.id.button1);
-			BtBack.setTypeface(font1);
-			Header.setTypeface(font1);
+			BtBack.setTypeface(digitalFont);
+			Header.setTypeface(digitalFont);
 			
 			 BtBack.setOnClickListener(new View.OnClickListener() {
 	             public void onClick(View v) {
@@ -136,8 +136,8 @@ public class ListViewActivity extends Activity{
 		    Map<String, Object> m;
 		    for (int i = 0; i<Text.size(); i++) {
 		      m = new HashMap<String, Object>();
-		      m.put(ATTRIBUTE_NAME_TEXT, Text.toArray()[i]);
-		      m.put(ATTRIBUTE_NAME_IMAGE, getResources().getIdentifier("drawable/"+Image.toArray()[i].toString(),"png", "com.collection.collectionofhoroscopes"));
+		      m.put(ATTRIBUTE_NAME_TEXT, Text.get(i));
+		      m.put(ATTRIBUTE_NAME_IMAGE, getResources().getIdentifier("drawable/"+Image.get(i),"png", "com.collection.collectionofhoroscopes"));
 		      data.add(m);
 		    }
 		    
