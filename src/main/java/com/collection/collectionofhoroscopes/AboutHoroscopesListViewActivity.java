@@ -39,7 +39,7 @@ public class AboutHoroscopesListViewActivity extends Activity {
 	 * Asset URLs run parallel to texts, so entry i opens for label i. This array and img must be
 	 * at least texts.length long, or the loops throw ArrayIndexOutOfBoundsException.
 	 */
-	String[] texts1 = { "file:///android_asset/about_goroscops/zodiak.html",
+	String[] files = { "file:///android_asset/about_goroscops/zodiak.html",
 			"file:///android_asset/about_goroscops/eastern.html",
 			"file:///android_asset/about_goroscops/flower.html",
 			"file:///android_asset/about_goroscops/druids.html",
@@ -133,7 +133,7 @@ public class AboutHoroscopesListViewActivity extends Activity {
 
 		for (int i=0; i<texts.length; i++)
 		{
-		textToFile.put(texts[i], texts1[i]);
+		textToFile.put(texts[i], files[i]);
 		}
 
 		// создаем коллекцию для элементов списка

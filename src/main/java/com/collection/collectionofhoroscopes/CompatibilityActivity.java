@@ -47,7 +47,7 @@ public class CompatibilityActivity extends Activity {
     String[] TableSearch = {"compatibility_zodiak"};
     String[] SignsZodiak = {"Овен", "Телец", "Близнецы", "Рак", "Лев", "Дева",
     		"Весы", "Скорпион", "Стрелец", "Козерог", "Водолей", "Рыбы"};
-    String[] SignsEaster = {"Крыса", "Бык", "Тигр", "Кролик", "Дракон", "Змея",   
+    String[] SignsEastern = {"Крыса", "Бык", "Тигр", "Кролик", "Дракон", "Змея",   
     		"Лошадь", "Коза(Овца)", "Обезьяна", "Петух", "Собака", "Свинья"};
     
     @Override
