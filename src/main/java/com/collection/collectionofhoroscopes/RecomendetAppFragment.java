@@ -112,13 +112,13 @@ public class RecomendetAppFragment extends DialogFragment {
 				if (isAssets == true){
 					for(int i=0; i<jsonArray.length(); i++)
 	        {
-	            JSONObject list_apps = jsonArray.getJSONObject(i);
-	            String appId = list_apps.getString("app_id");
+	            JSONObject app = jsonArray.getJSONObject(i);
+	            String appId = app.getString("app_id");
 	            if (!appId.contentEquals(getResources().getString(R.string.MyPackage)) )
 	            {
 	            	Map<String, Object> m = new HashMap<String, Object>();
-					m.put("text", list_apps.getString("app_name"));
-					m.put("icon", getResources().getIdentifier("drawable/" + list_apps.getString("app_icon"), "png", getResources().getString(R.string.MyPackage)));
+					m.put("text", app.getString("app_name"));
+					m.put("icon", getResources().getIdentifier("drawable/" + app.getString("app_icon"), "png", getResources().getString(R.string.MyPackage)));
 			    	m.put("url", marketUrl + appId);
 			    	m.put("download", false);
 			    	data.add(m);
@@ -127,13 +127,13 @@ public class RecomendetAppFragment extends DialogFragment {
 				} else {
 					for(int i=0; i<jsonArray.length(); i++)
 			        {
-			            JSONObject list_apps = jsonArray.getJSONObject(i);
-			            String appId = list_apps.getString("app_id");
+			            JSONObject app = jsonArray.getJSONObject(i);
+			            String appId = app.getString("app_id");
 			            if (!appId.contentEquals(getResources().getString(R.string.MyPackage)) )
 			            {
 			            	Map<String, Object> m = new HashMap<String, Object>();
-							m.put("text", list_apps.getString("app_name"));
-							m.put("icon", ROOT_URL +list_apps.getString("app_icon"));
+							m.put("text", app.getString("app_name"));
+							m.put("icon", ROOT_URL +app.getString("app_icon"));
 					    	m.put("url", marketUrl + appId);
 					    	m.put("download", true);
 					    	data.add(m);
